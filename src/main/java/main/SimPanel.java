@@ -17,8 +17,8 @@ public class SimPanel extends JPanel implements MouseListener,ActionListener{
 	private static final long serialVersionUID = 1L;
 	private ArrayList<Schiff> schiffListe;
 	private Schiffframe f;
-	private boolean READY=false;
-	private boolean START=false;
+	private volatile boolean READY=false;
+	private volatile boolean START=false;
 	private double crashSize=0;
 	private boolean clicked=false;
 	private double[] start=new double[2];
