@@ -174,13 +174,14 @@ class SchiffframeTest {
 					d[0]=(JDialog)w;
 			return d[0]!=null;
 		});
+		Object frage=finde(d[0],JOptionPane.class,null).getMessage();
 		SwingUtilities.invokeAndWait(()->{
 			if (text!=null)
 				finde(d[0],JTextField.class,null).setText(text);
 			finde(d[0],JButton.class,"OK").doClick();
 		});
 		warte(()->!d[0].isShowing());
-		return String.valueOf(finde(d[0],JOptionPane.class,null).getMessage());
+		return String.valueOf(frage);
 	}
 
 	/** Waits until the output holds the text; gives the whole output then. */
