@@ -9,6 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 public class Schiffframe extends JFrame{
 	private static final long serialVersionUID = 1L;
@@ -74,10 +75,11 @@ public class Schiffframe extends JFrame{
 		}
 	}
 	public void print(String s){
-		out.setText(out.getText()+s+"\n");
+		// Also called from the run loop on the main thread, so the change is made on the event thread.
+		SwingUtilities.invokeLater(()->out.setText(out.getText()+s+"\n"));
 	}
 	public void clear_out() {
-		out.setText("");
+		SwingUtilities.invokeLater(()->out.setText(""));
 		
 	}
 	

@@ -45,13 +45,16 @@ public class SimPanel extends JPanel implements MouseListener,ActionListener{
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			// Indexed loop because the list can grow from the event thread while this runs.
-			for(int i=0;i<schiffListe.size();i++){
-				Schiff s=schiffListe.get(i);
-				s.step();
-				paintPoint(s.getStart(),s.getPosition(),s.isCrash(),s.getLastPosition());
+			// Indexed loop because the list can grow from the event thread while this runs; locked so
+			// Löschen cannot clear it mid-tick.
+			synchronized(schiffListe){
+				for(int i=0;i<schiffListe.size();i++){
+					Schiff s=schiffListe.get(i);
+					s.step();
+					paintPoint(s.getStart(),s.getPosition(),s.isCrash(),s.getLastPosition());
+				}
+				testAbstand();
 			}
-			testAbstand();
 		}
 
 	}
@@ -115,6 +118,7 @@ public class SimPanel extends JPanel implements MouseListener,ActionListener{
 			g.setColor(Color.WHITE);
 			g.drawLine((int)start[0], 500-(int)start[1], (int)position[0],500-(int)position[1]);
 		}
+		g.dispose();
 	}
 	@Override
 	public void mouseClicked(MouseEvent e) {
@@ -142,7 +146,7 @@ public class SimPanel extends JPanel implements MouseListener,ActionListener{
 				schiffListe.add(s);
 			}
 		}
-
+		g.dispose();
 	}
 	private double getV(){
 		try{
@@ -195,7 +199,9 @@ public class SimPanel extends JPanel implements MouseListener,ActionListener{
 		}
 		else if(name.equals("Löschen")){
 			stop();
-			this.schiffListe.clear();
+			synchronized(schiffListe){
+				this.schiffListe.clear();
+			}
 			this.repaint();
 		}
 		else if(name.equals("Zufall")){
