@@ -49,15 +49,15 @@ public class Schiffframe extends JFrame{
 		b_del.setBounds(260, 20, 100, 40);
 		b_del.addActionListener(p);
 		
-		JButton b_zoom= new JButton("Zufall");
-		b_zoom.setBounds(380, 20, 100, 40);
-		b_zoom.addActionListener(p);
+		JButton b_zufall= new JButton("Zufall");
+		b_zufall.setBounds(380, 20, 100, 40);
+		b_zufall.addActionListener(p);
 		
 		
 		buttons.add(b_start);
 		buttons.add(b_ende);
 		buttons.add(b_del);
-		buttons.add(b_zoom);
+		buttons.add(b_zufall);
 
 		this.add(buttons,BorderLayout.SOUTH);
 	
