@@ -109,6 +109,6 @@ public class Schiff {
 				(position[1]-s.getPosition()[1])*(position[1]-s.getPosition()[1]));
 	}
 	public String toString(){
-		return new String("Schiff: Position:\t"+position[0]+" / "+position[1]+"\tstart: "+start[0]+" / "+start[1]);
+		return "Schiff: Position:\t"+position[0]+" / "+position[1]+"\tstart: "+start[0]+" / "+start[1];
 	}
 }
